@@ -54,6 +54,7 @@ public class Message implements View.OnClickListener {
 		
 		// On the last level there is no next level, so only the exit button stays usable.
 		leftButton.setEnabled(!last_level);
+		layout.setVisibility(View.VISIBLE);
 		layout.startAnimation(fadeIn);
 	}
 	

@@ -1,0 +1,6 @@
+package com.example.julian.endlessroll.main;
+
+public interface ExceptionHandler {
+
+    void onException(Exception e);
+}
