@@ -38,10 +38,6 @@ public class ToolsTest extends Host {
         return scene().getTools().get(0);
     }
 
-    private void select(int toolButtonId) {
-        click(toolButtonId);
-    }
-
     // The highest the ball's centre gets before the run ends or the time is up
     private float peak(float seconds) {
         float peak = -1;
@@ -57,7 +53,7 @@ public class ToolsTest extends Host {
     public void toolButtonSelectsTheToolAndEachRunStartsWithTheRamp() {
         startActivity();
         play("Meadow", 1);
-        select(R.id.toolbutton_2);
+        click(R.id.toolbutton_2);
         frames(1);
         assertEquals(activity.getColor(R.color.toolbuttonActiveReady), buttonColor(R.id.toolbutton_2));
         assertEquals(activity.getColor(R.color.toolbuttonInactiveReady), buttonColor(R.id.toolbutton_1));
@@ -108,7 +104,7 @@ public class ToolsTest extends Host {
         assertTrue(rampPeak > -0.3f);
 
         click(R.id.message_leftbutton);
-        select(R.id.toolbutton_2);
+        click(R.id.toolbutton_2);
         touch(0, -0.55f);
         assertTrue(peak(2) > rampPeak + 0.1f);
     }
@@ -117,7 +113,7 @@ public class ToolsTest extends Host {
     public void magnetPullsTheBallWithParticlesFlowingIn() {
         startActivity();
         play("Meadow", 1);
-        select(R.id.toolbutton_3);
+        click(R.id.toolbutton_3);
         touch(-0.5f, -0.1f);
         Magnet magnet = (Magnet) onlyTool();
         frames(5);
@@ -134,7 +130,7 @@ public class ToolsTest extends Host {
     public void bombDestroysTheObstaclesInItsReachAndSparesTheOthers() {
         startActivity();
         play("Hills", 2);
-        select(R.id.toolbutton_4);
+        click(R.id.toolbutton_4);
         touch(1.2f, -0.5f);
         assertTrue(onlyTool() instanceof Bomb);
         assertTrue(framesUntil(() -> scene().getTools().isEmpty()));
@@ -148,7 +144,7 @@ public class ToolsTest extends Host {
     public void bombClearsTheWayToWinTheLastLevelOfAPack() {
         startActivity();
         play("Meadow", 3);
-        select(R.id.toolbutton_4);
+        click(R.id.toolbutton_4);
         touch(1.5f, -0.5f);
         assertTrue(framesUntil(() -> game.getGameState() != GameState.RUNNING));
         assertEquals(GameState.LEVEL_FINISHED, game.getGameState());

@@ -16,12 +16,7 @@ public class SQLTable {
 	}
 
 	public String getSqlCreateTable() {
-		StringBuilder definitions = new StringBuilder();
-		for (SQLTableColumn column : columns) {
-			if (definitions.length() > 0) definitions.append(", ");
-			definitions.append(column.getSqlDefinition());
-		}
-		return "CREATE TABLE " + name + " (" + definitions + ")";
+		return "CREATE TABLE " + name + " (" + listColumns(true) + ")";
 	}
 
 	public String getSqlDeleteTable() {
@@ -34,11 +29,16 @@ public class SQLTable {
 
 	// Selects the columns in their given order, so a cursor's index is the column's place
 	public String getSqlGetCursor() {
-		StringBuilder keys = new StringBuilder();
+		return "SELECT " + listColumns(false) + " FROM " + name;
+	}
+
+	// The columns' keys, or their definitions, separated by commas
+	private String listColumns(boolean definitions) {
+		StringBuilder list = new StringBuilder();
 		for (SQLTableColumn column : columns) {
-			if (keys.length() > 0) keys.append(", ");
-			keys.append(column.getKey());
+			if (list.length() > 0) list.append(", ");
+			list.append(definitions ? column.getSqlDefinition() : column.getKey());
 		}
-		return "SELECT " + keys + " FROM " + name;
+		return list.toString();
 	}
 }

@@ -3,7 +3,6 @@ package com.example.julian.endlessroll.entities.tools;
 import com.example.julian.endlessroll.data.Vector;
 import com.example.julian.endlessroll.entities.DestroyEffect;
 import com.example.julian.endlessroll.entities.Entity;
-import com.example.julian.endlessroll.entities.Player;
 import com.example.julian.endlessroll.main.game.Scene;
 
 /**
@@ -19,15 +18,6 @@ public class Bomb extends Tool {
 
     public Bomb(Vector position) {
         super(ToolType.BOMB, position, SIZE, SIZE);
-    }
-
-    @Override
-    public boolean isPlacedByRightEdge() {
-        return false;
-    }
-
-    @Override
-    public void onPlayerCollision(Player player, float frameTime) {
     }
 
     @Override

@@ -23,11 +23,6 @@ public class Magnet extends Tool {
     }
 
     @Override
-    public boolean isPlacedByRightEdge() {
-        return false;
-    }
-
-    @Override
     public boolean reaches(Player player) {
         return distanceTo(player) < RANGE;
     }

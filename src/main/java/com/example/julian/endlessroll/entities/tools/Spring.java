@@ -16,11 +16,6 @@ public class Spring extends Tool {
     }
 
     @Override
-    public boolean isPlacedByRightEdge() {
-        return false;
-    }
-
-    @Override
     public void onPlayerCollision(Player player, float frameTime) {
         player.getMovement().y = BOUNCE_SPEED;
     }

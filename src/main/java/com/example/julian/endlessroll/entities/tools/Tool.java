@@ -15,14 +15,17 @@ public abstract class Tool extends Entity {
     }
 
     // Whether the tool is placed with its right edge at the touched point
-    public abstract boolean isPlacedByRightEdge();
+    public boolean isPlacedByRightEdge() {
+        return false;
+    }
 
     public boolean reaches(Player player) {
         return collidesWith(player);
     }
 
     // Called by the collision manager in each frame in which the tool reaches the player
-    public abstract void onPlayerCollision(Player player, float frameTime);
+    public void onPlayerCollision(Player player, float frameTime) {
+    }
 
     public void update(Scene scene, float frameTime) {
     }
