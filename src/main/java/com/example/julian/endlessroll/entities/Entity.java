@@ -42,6 +42,10 @@ public class Entity {
                 && Math.abs(position.y - other.position.y) < (height + other.height) / 2;
     }
 
+    public float distanceTo(Entity other) {
+        return (float) Math.hypot(position.x - other.position.x, position.y - other.position.y);
+    }
+
     public float getBottom() {
         return position.y - height / 2;
     }

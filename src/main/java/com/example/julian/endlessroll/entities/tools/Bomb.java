@@ -26,7 +26,7 @@ public class Bomb extends Tool {
         if (fuse > 0) return;
 
         for (Entity obstacle : scene.getObstacles()) {
-            if (Math.hypot(obstacle.getPosition().x - getPosition().x, obstacle.getPosition().y - getPosition().y) < RANGE) {
+            if (distanceTo(obstacle) < RANGE) {
                 scene.remove(obstacle);
             }
         }

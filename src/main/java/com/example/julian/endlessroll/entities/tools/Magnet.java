@@ -35,8 +35,4 @@ public class Magnet extends Tool {
             player.getMovement().y += (getPosition().y - player.getPosition().y) / distance * PULL * frameTime;
         }
     }
-
-    private float distanceTo(Player player) {
-        return (float) Math.hypot(getPosition().x - player.getPosition().x, getPosition().y - player.getPosition().y);
-    }
 }

@@ -38,7 +38,6 @@ public class Scene {
     private ParticleSystem particleSystem;
     private Player player;
     private float goalX;
-    private float viewX;
     private float frameTime;
     private Vector screenSize = new Vector(1, 1);
 
@@ -77,7 +76,6 @@ public class Scene {
         player = new Player(textures.player);
         player.init(top);
         entities.add(player);
-        viewX = player.getProgress();
     }
 
     private <T extends Entity> void add(List<T> list, T entity) {
@@ -89,7 +87,7 @@ public class Scene {
         this.screenSize = screenSize;
     }
 
-    // Moves all entities by their movement times the frame time and keeps the view on the ball
+    // Moves all entities by their movement times the frame time
     public void update(Timer timer) {
         frameTime = timer.getFrameTime();
         for (Entity entity : entities) {
@@ -101,13 +99,12 @@ public class Scene {
         for (Tool tool : tools) {
             tool.update(this, frameTime);
         }
-        viewX = player.getProgress();
     }
 
     // Places a tool at a touched point, given in pixels of the screen
     public void addTool(ToolType type, float x, float y) {
         float ratio = screenSize.x / screenSize.y;
-        Vector position = new Vector((x / screenSize.x * 2 - 1) * ratio + viewX, 1 - y / screenSize.y * 2);
+        Vector position = new Vector((x / screenSize.x * 2 - 1) * ratio + getViewX(), 1 - y / screenSize.y * 2);
         Tool tool = type.newInstance(position, particleSystem, textures);
         if (tool != null) add(tools, tool);
     }
@@ -136,8 +133,9 @@ public class Scene {
         return frameTime;
     }
 
+    // The view follows the ball: it is shifted by the ball's progress
     public float getViewX() {
-        return viewX;
+        return player.getProgress();
     }
 
     public TexturePack getTextures() {
