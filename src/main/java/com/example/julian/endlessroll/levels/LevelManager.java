@@ -31,8 +31,7 @@ public class LevelManager extends HashMap <String, LevelPack> {
     }
 
     private LevelPack loadLevelPack(Context context, String name) throws Exception {
-        try {
-            InputStream inputStream = context.getAssets().open(name);
+        try (InputStream inputStream = context.getAssets().open(name)) {
             Serializer serializer = new Persister();
             return serializer.read(LevelPack.class, inputStream);
         } catch (Exception e) {
