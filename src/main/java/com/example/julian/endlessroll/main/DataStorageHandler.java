@@ -51,11 +51,11 @@ public class DataStorageHandler {
     }
 
     public void writeUserData (User user) {
-        SharedPreferences.Editor editior = preferences.edit();
-        editior.putInt(USER_STARS, user.getStarCount());
-        editior.putInt(USER_LEVEL, user.getLevel());
-        editior.putInt(USER_LEVEL_PROGRESS, user.getLevelProgress());
-        editior.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(USER_STARS, user.getStarCount());
+        editor.putInt(USER_LEVEL, user.getLevel());
+        editor.putInt(USER_LEVEL_PROGRESS, user.getLevelProgress());
+        editor.apply();
     }
 
     public void writeLevelProgress(int levelPackNumber, Level level) {

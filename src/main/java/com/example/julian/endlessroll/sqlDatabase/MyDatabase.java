@@ -56,8 +56,8 @@ public class MyDatabase extends DatabaseAdapter {
 		values.put(starsColumn.getKey(), level.getCollectedStars());
 		
 		// Replaces any existing row for this pack and level pair.
-		long test = super.update(levelTable, values, levelpackColumn, levelpack_nr, levelColumn, level.getNumber());
-		GameLog.i("Write leveldata: " + test);
+		long rowId = super.update(levelTable, values, levelpackColumn, levelpack_nr, levelColumn, level.getNumber());
+		GameLog.i("Write leveldata: " + rowId);
 	}
 
 

@@ -89,11 +89,11 @@ public class ToolButton {
 	private void setColor(int color){
 		
 		// These casts rely on createImageView having set GradientDrawable backgrounds.
-		GradientDrawable g_c = (GradientDrawable)backgroundView.getBackground();
-		GradientDrawable a_c = (GradientDrawable)animationView.getBackground();
+		GradientDrawable backgroundShape = (GradientDrawable)backgroundView.getBackground();
+		GradientDrawable animationShape = (GradientDrawable)animationView.getBackground();
 		
-		g_c.setColor(context.getResources().getColor(color));
-		a_c.setColor(context.getResources().getColor(color));
+		backgroundShape.setColor(context.getResources().getColor(color));
+		animationShape.setColor(context.getResources().getColor(color));
 	}
 	
 	public void setActive(boolean active) {
