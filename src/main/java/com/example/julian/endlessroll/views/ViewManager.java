@@ -118,7 +118,7 @@ public class ViewManager implements View.OnClickListener{
 			if (gameRunning){
 				// playerX 3.14 gives 62, shown as 6.2m: twice playerX, truncated to one decimal.
 				int displayedX = (int)(playerX*20);			
-				playerProgress.setText((float)displayedX/10.f + "m");			
+				playerProgress.setText(displayedX/10.f + "m");			
 				toolButtonBar.update(timer.getFrameTime());
 			}
 		}});
